@@ -2,14 +2,16 @@ package br.com.mivovia.componentes.ace;
 
 import javax.faces.application.ResourceDependency;
 import javax.faces.component.FacesComponent;
+import javax.faces.component.NamingContainer;
 import javax.faces.component.UIInput;
 
 /**
- * Ace editor: its value is shown in the editor and comes back through the AceInputHidden child.
+ * Ace editor: its value is shown in the editor and comes back through the AceInputHidden child,
+ * whose id "inputId" is unique within each editor.
  */
 @FacesComponent(Ace.COMPONENT_TYPE)
 @ResourceDependency(library = "br.com.mivovia.componentes.js", name = "ace/ace.js", target = "head")
-public class Ace extends UIInput {
+public class Ace extends UIInput implements NamingContainer {
 
 	public static final String COMPONENT_TYPE = "br.com.mivovia.componentes.ace.Ace";
 	public static final String COMPONENT_FAMILY = "br.com.mivovia.componentes.editor";

@@ -61,21 +61,21 @@ public class DynamicColumnsTagHandler extends TagHandler {
 		column.getChildren().add(value);
 		if(headerClass != null) {
 			String headerClass = this.headerClass.getValue();
-			Object headerClassVal = headerClass;
 			// A literal class is stored as a plain string; text containing EL becomes a value
 			// expression evaluated when the column renders.
 			if(!ELText.isLiteral(headerClass)) {
-				headerClassVal = createValueExpression(headerClass, ctx.getFacesContext());
+				column.setValueExpression("headerClass", createValueExpression(headerClass, ctx.getFacesContext()));
+			} else {
+				column.getAttributes().put("headerClass", headerClass);
 			}
-			column.getAttributes().put("headerClass", headerClassVal);
 		}
 		if(styleClass != null) {
 			String styleClass = this.styleClass.getValue();
-			Object styleClassVal = styleClass;
 			if(!ELText.isLiteral(styleClass)) {
-				styleClassVal = createValueExpression(styleClass, ctx.getFacesContext());
+				column.setValueExpression("styleClass", createValueExpression(styleClass, ctx.getFacesContext()));
+			} else {
+				column.getAttributes().put("styleClass", styleClass);
 			}
-			column.getAttributes().put("styleClass", styleClassVal);
 		}
 		return column;
 	}

@@ -54,6 +54,8 @@ public class TabChangeListenerHandler extends TagHandler {
 				// Only the text is kept; the expression is rebuilt for each event from the current
 				// FacesContext.
 				final String expressionString = me.getExpressionString();
+				// The signature found above, with or without the event, is the one invoked.
+				final Class<?>[] paramTypes = me.getMethodInfo(context).getParamTypes();
 				
 				tabChangeSource.addTabChangeListener(new TabChangeListener() {
 					@Override
@@ -62,8 +64,8 @@ public class TabChangeListenerHandler extends TagHandler {
 						ELContext elContext = fContext.getELContext();
 						ExpressionFactory factory = fContext.getApplication().getExpressionFactory();
 						
-						MethodExpression expr = factory.createMethodExpression(elContext, expressionString, Void.TYPE, new Class[] {TabChangeEvent.class});
-						expr.invoke(elContext, new Object[] {event});
+						MethodExpression expr = factory.createMethodExpression(elContext, expressionString, Void.TYPE, paramTypes);
+						expr.invoke(elContext, paramTypes.length == 0 ? null : new Object[] {event});
 					}
 				});
 

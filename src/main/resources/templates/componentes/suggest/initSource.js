@@ -1,0 +1,3 @@
+function {{initSourceFunctionName}}() {
+	return {{suggestionsJSON}};
+}
