@@ -37,6 +37,8 @@ public class ResourceFilter implements Filter {
 	     InputStream stream = getClass().getClassLoader().getResourceAsStream(stripped);
 	     if (stream != null) 
 	     {
+	         // Browsers run a worker's imported script only with a script type.
+	         res.setContentType(req.getServletContext().getMimeType(stripped));
 	         ServletOutputStream os = res.getOutputStream();
 	         // Copies in 10 KB chunks until read returns -1 at end of stream.
 	         byte buf[] = new byte[10240];

@@ -12,7 +12,9 @@ public class ResourceFilterIT {
 		Pagina pagina = new Pagina();
 		assertTrue(pagina.get("resources/br.com.mivovia.componentes.js/jquery.js").contains("jQuery JavaScript Library"));
 		assertEquals(200, pagina.status);
-		assertTrue(pagina.get("resources/br.com.mivovia.componentes.js/ace/mode-json.js").contains("ace/mode/json"));
+		assertTrue(pagina.get("resources/br.com.mivovia.componentes.js/ace/worker-json.js").contains("ace/mode/json_worker"));
+		// A worker's script runs only when it comes with a script type.
+		assertEquals("application/javascript", pagina.contentType);
 		pagina.get("resources/br.com.mivovia.componentes.js/nada.js");
 		assertEquals(404, pagina.status);
 	}
