@@ -26,10 +26,10 @@ public class TabPanelRenderer extends Renderer {
 	public void decode(FacesContext context, UIComponent component) {
 		TabPanel panel = (TabPanel) component;
 		String chosen = context.getExternalContext().getRequestParameterMap().get(panel.getClientId() + TAB_PARAM);
+		int selected = chosen == null ? panel.getSelected() : Integer.parseInt(chosen);
 		// Choosing the tab that is already selected fires nothing.
-		if (chosen != null && Integer.parseInt(chosen) != panel.getSelected()) {
+		if (selected != panel.getSelected()) {
 			List<Tab> tabs = panel.getTabs();
-			int selected = Integer.parseInt(chosen);
 			panel.queueEvent(new TabChangeEvent(panel, tabs.get(panel.getSelected()), tabs.get(selected)));
 			panel.setSelected(selected);
 		}
