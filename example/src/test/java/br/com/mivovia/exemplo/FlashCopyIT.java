@@ -1,6 +1,7 @@
 package br.com.mivovia.exemplo;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -15,13 +16,13 @@ public class FlashCopyIT {
 	private boolean reloadReads(String button) throws Exception {
 		Pagina pagina = new Pagina();
 		pagina.get("flash.xhtml");
-		assertEquals(true, pagina.post("flash.xhtml", button, "x").contains(MENSAGEM));
+		assertTrue(pagina.post("flash.xhtml", button, "x").contains(MENSAGEM));
 		return pagina.get("flash-destino.xhtml").contains(MENSAGEM);
 	}
 
 	@Test
 	public void flashCopyKeepsTheEntryForOneMoreRequest() throws Exception {
-		assertEquals(true, reloadReads("form:comCopia"));
-		assertEquals(false, reloadReads("form:semCopia"));
+		assertTrue(reloadReads("form:comCopia"));
+		assertFalse(reloadReads("form:semCopia"));
 	}
 }
