@@ -43,9 +43,12 @@ public class ResourceFilter implements Filter {
 	         // Copies in 10 KB chunks until read returns -1 at end of stream.
 	         byte buf[] = new byte[10240];
 	         int n;
-	         while ((n = stream.read(buf)) != -1)
-	             os.write(buf, 0, n);
-	         stream.close();
+	         try {
+	             while ((n = stream.read(buf)) != -1)
+	                 os.write(buf, 0, n);
+	         } finally {
+	             stream.close();
+	         }
 	         os.flush();
 	         res.setStatus(HttpServletResponse.SC_OK);
 	     } else 

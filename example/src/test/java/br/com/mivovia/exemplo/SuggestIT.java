@@ -14,6 +14,8 @@ public class SuggestIT {
 		String page = pagina.get("suggest.xhtml");
 		assertTrue(page.contains("name=\"form:cidade:suggestId\" value=\"1\""));
 		assertTrue(page.contains("name=\"" + LABEL + "\" autocomplete=\"off\" value=\"Curitiba\""));
+		// After the suggest, #{component} is the form again while the view is built.
+		assertTrue(page.contains("Formulário: form"));
 
 		page = pagina.ajax("suggest.xhtml", LABEL, "autocompletesearch", "form:cidade", "form:cidade:source", LABEL, "sa");
 		assertTrue(page.contains("<update id=\"form:cidade:source\">"));

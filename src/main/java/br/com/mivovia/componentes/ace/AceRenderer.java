@@ -90,18 +90,19 @@ public class AceRenderer extends Renderer {
 		Ace editor = (Ace) component;
 		ResponseWriter writer = context.getResponseWriter();
 		writer.startElement(HtmlConstants.SCRIPT_ELEMENT, editor);
-		InputStreamReader text = new InputStreamReader(getClass().getResourceAsStream("/templates/componentes/ace/init.js"));
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("editorClientId", editor.getClientId());
-		params.put("mode", getEditorMode(editor.getMode()));
-		String path = context.getExternalContext().getRequestContextPath() + "/resources/br.com.mivovia.componentes.js/ace";
-		params.put("path", path);
-		params.put("clientIdInput", getClientIdInput(context, editor));
-		String js = Mustache.compiler()
-				.escapeHTML(false)
-				.compile(text)
-				.execute(params);
-		writer.write(js);
+		try (InputStreamReader text = new InputStreamReader(getClass().getResourceAsStream("/templates/componentes/ace/init.js"))) {
+			Map<String, String> params = new HashMap<String, String>();
+			params.put("editorClientId", editor.getClientId());
+			params.put("mode", getEditorMode(editor.getMode()));
+			String path = context.getExternalContext().getRequestContextPath() + "/resources/br.com.mivovia.componentes.js/ace";
+			params.put("path", path);
+			params.put("clientIdInput", getClientIdInput(context, editor));
+			String js = Mustache.compiler()
+					.escapeHTML(false)
+					.compile(text)
+					.execute(params);
+			writer.write(js);
+		}
 		writer.endElement(HtmlConstants.SCRIPT_ELEMENT);
 	}
 	

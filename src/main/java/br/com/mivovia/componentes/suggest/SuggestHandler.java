@@ -53,10 +53,11 @@ public class SuggestHandler extends ComponentHandler{
             // The id is set before the component is added to the parent. Pushing the component to
             // EL before the child handlers run lets nested expressions resolve #{component} to
             // this suggest.
-            this.generateId(ctx, suggest);
+            this.generateId(ctx, suggest, parent);
             this.onComponentCreated(ctx, suggest, parent);
             suggest.pushComponentToEL(facesContext, null);
             this.applyNextHandler(ctx, suggest);
+            suggest.popComponentFromEL(facesContext);
             ComponentSupport.addComponent(ctx, parent, suggest);
             // Marking initial state last, after the tree is attached, means only later changes are
             // saved as delta state.
@@ -64,18 +65,18 @@ public class SuggestHandler extends ComponentHandler{
         }
     }
     
-    private void generateId(FaceletContext ctx, Suggest suggest) {
+    private void generateId(FaceletContext ctx, Suggest suggest, UIComponent parent) {
         FacesContext facesContext = ctx.getFacesContext();
         if (id != null) {
             suggest.setId(id.getValue(ctx));
         } else {
             // Looks for the closest ancestor able to generate unique ids
-            UIComponent c = suggest;
+            UIComponent c = parent;
             while (c != null && !(c instanceof UniqueIdVendor)) {            
                 c = c.getParent();
             }
             if (c != null) {
-                suggest.setId(((UniqueIdVendor) c).createUniqueId(facesContext, ""));
+                suggest.setId(((UniqueIdVendor) c).createUniqueId(facesContext, null));
             } else {
                 // Used when no ancestor implementing UniqueIdVendor is found.
                 suggest.setId(facesContext.getViewRoot().createUniqueId());

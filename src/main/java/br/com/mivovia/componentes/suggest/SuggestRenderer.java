@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
+import javax.faces.FacesException;
 import javax.faces.component.UIComponent;
 import javax.faces.component.UIInput;
 import javax.faces.component.UINamingContainer;
@@ -135,10 +136,13 @@ public class SuggestRenderer extends Renderer{
         params.put("initSourceFunctionName", this.getInitSourceFunctionName(suggest));
         params.put("suggestionsJSON", suggest.getSuggestionsJson());
         params.put("suggestLabelClientIdEscaped", suggest.escapeClientId(suggest.getSuggestLabel().getId()));
-        InputStreamReader text = new InputStreamReader(getClass().getResourceAsStream("/templates/componentes/suggest/initSource.js"));        
-        // HTML escaping is off because the output is JavaScript, and escaping would turn quotes in
-        // the JSON and ids into entities.
-        return Mustache.compiler().escapeHTML(false).compile(text).execute(params);
+        try (InputStreamReader text = new InputStreamReader(getClass().getResourceAsStream("/templates/componentes/suggest/initSource.js"))) {
+            // HTML escaping is off because the output is JavaScript, and escaping would turn quotes in
+            // the JSON and ids into entities.
+            return Mustache.compiler().escapeHTML(false).compile(text).execute(params);
+        } catch (IOException e) {
+            throw new FacesException(e);
+        }
     }
     
     private String getInitSourceFunctionName(Suggest suggest){
@@ -148,7 +152,7 @@ public class SuggestRenderer extends Renderer{
     }
     
 	private String createAutocompleteScript(FacesContext context,
-			Suggest suggest) {
+			Suggest suggest) throws IOException {
         Map<String, String> params = new HashMap<>();
         params.put("initSourceFunctionName", this.getInitSourceFunctionName(suggest));
         params.put("separatorChar", String.valueOf(UINamingContainer.getSeparatorChar(context)));
@@ -158,8 +162,9 @@ public class SuggestRenderer extends Renderer{
         params.put("minLength", suggest.getMinChars());
 		params.put("suggestIdClientIdEscaped", suggest.escapeClientId(suggest.getSuggestId().getId()));
         params.put("ajax", String.valueOf(suggest.isAjax()));
-        InputStreamReader text = new InputStreamReader(getClass().getResourceAsStream("/templates/componentes/suggest/suggest.js"));        
-        return Mustache.compiler().escapeHTML(false).compile(text).execute(params);
+        try (InputStreamReader text = new InputStreamReader(getClass().getResourceAsStream("/templates/componentes/suggest/suggest.js"))) {
+            return Mustache.compiler().escapeHTML(false).compile(text).execute(params);
+        }
 	}
 
 
