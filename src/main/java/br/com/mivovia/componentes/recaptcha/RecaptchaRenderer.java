@@ -42,9 +42,9 @@ public class RecaptchaRenderer extends Renderer {
 		super.decode(context, component);
 		// Field names posted by the widget. A missing parameter leaves null, and processValidators
 		// then checks that null.
-		String challenge = (String) context.getExternalContext()
+		String challenge = context.getExternalContext()
 				.getRequestParameterMap().get("recaptcha_challenge_field");
-		String response = (String) context.getExternalContext()
+		String response = context.getExternalContext()
 				.getRequestParameterMap().get("recaptcha_response_field");
 		Recaptcha recaptcha = (Recaptcha) component;
 		recaptcha.setChallenge(challenge);
