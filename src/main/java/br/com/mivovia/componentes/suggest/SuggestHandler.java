@@ -48,7 +48,7 @@ public class SuggestHandler extends ComponentHandler{
             if(facesContext.getApplication().getProjectStage().equals(ProjectStage.Development)){
                 // In the Development stage the tag location is recorded so that errors can point
                 // to the facelet source.
-                suggest.getAttributes().put("javax.faces.component.VIEW_LOCATION_KEY", getTag().getLocation());
+                suggest.getAttributes().put(UIComponent.VIEW_LOCATION_KEY, getTag().getLocation());
             }
             // The id is set before the component is added to the parent. Pushing the component to
             // EL before the child handlers run lets nested expressions resolve #{component} to

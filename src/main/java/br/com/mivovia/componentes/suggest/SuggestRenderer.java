@@ -1,6 +1,7 @@
 package br.com.mivovia.componentes.suggest;
 
 import br.com.mivovia.componentes.panel.ScriptGroupPanel;
+import br.com.mivovia.componentes.panel.ScriptGroupPanelRenderer;
 import br.com.mivovia.componentes.reflection.Reflection;
 import br.com.mivovia.componentes.util.ComponentUtil;
 
@@ -120,8 +121,8 @@ public class SuggestRenderer extends Renderer{
 	private ScriptGroupPanel createPanelGroup(FacesContext context, Suggest suggest) {
         
         ScriptGroupPanel panel = (ScriptGroupPanel) context.getApplication()
-            .createComponent(context, "br.com.mivovia.componentes.panel.ScriptGroupPanel",
-                    "br.com.mivovia.componentes.panel.ScriptGroupPanelRenderer");
+            .createComponent(context, ScriptGroupPanel.COMPONENT_TYPE,
+                    ScriptGroupPanelRenderer.RENDERER_TYPE);
         panel.setScript(createPanelScript(context, suggest));
         panel.setLayout("block");
         // decode finds the panel by this id to replace its script after a search.
