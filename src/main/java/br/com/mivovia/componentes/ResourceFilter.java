@@ -33,12 +33,12 @@ public class ResourceFilter implements Filter {
 	     HttpServletResponse res = (HttpServletResponse) response;
 	     // The servlet path is resolved under META-INF on the classpath, so these files must be
 	     // packaged below META-INF in the path they are requested by.
-	     String stripped = "META-INF" + req.getServletPath();
-	     InputStream stream = getClass().getClassLoader().getResourceAsStream(stripped);
+	     String resourcePath = "META-INF" + req.getServletPath();
+	     InputStream stream = getClass().getClassLoader().getResourceAsStream(resourcePath);
 	     if (stream != null) 
 	     {
 	         // Browsers run a worker's imported script only with a script type.
-	         res.setContentType(req.getServletContext().getMimeType(stripped));
+	         res.setContentType(req.getServletContext().getMimeType(resourcePath));
 	         ServletOutputStream os = res.getOutputStream();
 	         // Copies in 10 KB chunks until read returns -1 at end of stream.
 	         byte buf[] = new byte[10240];

@@ -56,13 +56,13 @@ public class Recaptcha extends UIComponentBase {
 			return;
 		}
 		// The cast assumes a servlet request.
-		String remotAddr = ((HttpServletRequest) context.getExternalContext()
+		String remoteAddr = ((HttpServletRequest) context.getExternalContext()
 				.getRequest()).getRemoteAddr();
 		ReCaptchaImpl c = new ReCaptchaImpl();
 		// The private key was set by initKeys while the page was rendered and is kept in component
 		// state for this postback.
 		c.setPrivateKey(getPrivateKey());
-		ReCaptchaResponse recaptchaResponse = c.checkAnswer(remotAddr,
+		ReCaptchaResponse recaptchaResponse = c.checkAnswer(remoteAddr,
 				getChallenge(), getResponse());
 		if (!recaptchaResponse.isValid()) {
 			if (getTriesListener() != null) {
