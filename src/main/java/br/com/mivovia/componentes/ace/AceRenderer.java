@@ -55,7 +55,7 @@ public class AceRenderer extends Renderer {
 	
 	@Override
 	public boolean getRendersChildren() {
-		return Boolean.TRUE;
+		return true;
 	}
 	
 	@Override
