@@ -5,6 +5,7 @@ import com.sun.faces.renderkit.html_basic.GroupRenderer;
 import java.io.IOException;
 
 import javax.faces.component.UIComponent;
+import javax.faces.component.UIPanel;
 import javax.faces.context.FacesContext;
 import javax.faces.context.ResponseWriter;
 import javax.faces.render.FacesRenderer;
@@ -13,7 +14,7 @@ import javax.faces.render.FacesRenderer;
  * Registered under the standard panel family, which ScriptGroupPanel keeps from HtmlPanelGroup, so
  * the type alone picks this renderer.
  */
-@FacesRenderer(rendererType = ScriptGroupPanelRenderer.RENDERER_TYPE, componentFamily = "javax.faces.Panel")
+@FacesRenderer(rendererType = ScriptGroupPanelRenderer.RENDERER_TYPE, componentFamily = UIPanel.COMPONENT_FAMILY)
 public class ScriptGroupPanelRenderer extends GroupRenderer {
 	
 	public static final String RENDERER_TYPE = "br.com.mivovia.componentes.panel.ScriptGroupPanelRenderer";
